@@ -1,0 +1,21 @@
+package com.belnorex.diantaojisu.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.belnorex.diantaojisu.R;
+
+public class DianzanListFragment extends Fragment {
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        return inflater.inflate(R.layout.fragment_dianzan_list,container,false);
+    }
+}

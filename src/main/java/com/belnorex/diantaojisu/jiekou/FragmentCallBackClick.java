@@ -1,0 +1,5 @@
+package com.belnorex.diantaojisu.jiekou;
+
+public interface FragmentCallBackClick {
+    public void callBack();
+}
