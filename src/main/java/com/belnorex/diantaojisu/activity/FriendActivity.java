@@ -107,7 +107,7 @@ public class FriendActivity extends BaseActivity {
             // Concatenating "" turns a null nickname into the text "null" instead of passing null
             // to setText.
             viewHoder.mUserName.setText(userEntityList.get(position).getNick_name() + "");
-            viewHoder.mJonin_time_tv.setText(TimeUtils.formatDateTimet(userEntityList.get(position).getCreate_time()));
+            viewHoder.mJonin_time_tv.setText(TimeUtils.formatDateTime(userEntityList.get(position).getCreate_time()));
             return convertView;
         }
 

@@ -177,6 +177,7 @@ public class LoginActivity extends BaseActivity {
                         public boolean onClick(BaseDialog baseDialog, View v, String inputStr) {
                             if (StringUtils.isEmpty(inputStr)) {
                                 TipDialog.show(LoginActivity.this, "邀请码不能为空", TipDialog.TYPE.ERROR);
+                                return true;
                             }
                             int fff = 0;
                             try {

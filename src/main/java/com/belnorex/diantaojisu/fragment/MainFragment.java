@@ -86,7 +86,7 @@ public class MainFragment extends BaseFragment implements FragmentCallBackClick 
 
 
     private void initViewS() {
-        mVideoView = new VideoView<>(getActivity());
+        mVideoView = new VideoView(getActivity());
         mVideoView.setRenderViewFactory(TikTokRenderViewFactory.create());
         mVideoView.setLooping(true);
         mController = new TikTokController(getActivity());

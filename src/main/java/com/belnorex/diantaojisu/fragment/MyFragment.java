@@ -170,13 +170,13 @@ public class MyFragment extends BaseFragment implements FragmentCallBackClick, V
     }
 
     /**
-     * Builds the four pages in title order: three MYNullFragment pages, then DianzanListFragment
+     * Builds the four pages in title order: three MyNull2Fragment pages, then DianzanListFragment
      * as the fourth.
      */
     private void initViewPagers(){
-        MYNullFragment dificutyFragment = new MYNullFragment();
-        MYNullFragment superDiscountFragment = new MYNullFragment();
-        MYNullFragment getdouFragment = new MYNullFragment();
+        MyNull2Fragment dificutyFragment = new MyNull2Fragment();
+        MyNull2Fragment superDiscountFragment = new MyNull2Fragment();
+        MyNull2Fragment getdouFragment = new MyNull2Fragment();
         DianzanListFragment hongbaoFragment = new DianzanListFragment();
         fragments.add(dificutyFragment);
         fragments.add(superDiscountFragment);
