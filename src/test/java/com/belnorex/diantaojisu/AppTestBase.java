@@ -11,6 +11,7 @@ import com.belnorex.diantaojisu.net.URLFactory;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,7 +23,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Runs each test against the backend replacement on 127.0.0.1, with nobody logged in.
+ * Runs each test against the backend replacement on 127.0.0.1, with nobody logged in; the feed's
+ * videos play on Robolectric's media player as ten-minute clips.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -35,6 +37,7 @@ public abstract class AppTestBase {
         }
         URLFactory.HOST = server.baseUrl();
         UserManager.getInstance().logout();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
     /**

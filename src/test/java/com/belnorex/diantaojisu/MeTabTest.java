@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -77,8 +76,6 @@ public class MeTabTest extends AppTestBase {
         int inviter = post("user/login", "userName", "").getJSONObject("data").getIntValue("id");
         JSONObject user = loginNewUser(inviter);
         post("shipin/watchjilishipin2", "token", user.getString("token"));
-        // the feed behind the tab plays its first video
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();

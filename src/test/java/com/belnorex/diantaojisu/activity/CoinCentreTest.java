@@ -15,13 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.alibaba.fastjson.JSONObject;
 import com.belnorex.diantaojisu.AppTestBase;
 import com.belnorex.diantaojisu.R;
 import com.belnorex.diantaojisu.data.UserManager;
-import com.belnorex.diantaojisu.fragment.XiaoXiFragment;
 import com.belnorex.diantaojisu.view.RedWalletDialog;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -197,17 +194,18 @@ public class CoinCentreTest extends AppTestBase {
     }
 
     @Test
-    public void messagesTabOpensWelfareAndAssistant() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        XiaoXiFragment f = new XiaoXiFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        TextView clear = f.getView().findViewById(R.id.right_text);
+    public void messagesTabOpensWelfareAndAssistant() throws Exception {
+        loginNewUser(null);
+        MainActivity host = Robolectric.setupActivity(MainActivity.class);
+        host.findViewById(R.id.tab_xiaoxi).performClick();
+        waitFor(() -> host.findViewById(R.id.right_text) != null);
+        TextView clear = host.findViewById(R.id.right_text);
         assertEquals("清除未读", clear.getText().toString());
         clear.performClick();
         assertEquals("已清除", ShadowToast.getTextOfLatestToast());
-        f.getView().findViewById(R.id.myuanbao_layout).performClick();
+        host.findViewById(R.id.myuanbao_layout).performClick();
         assertStarts(host, FuLiSheActivity.class);
-        f.getView().findViewById(R.id.mdaintao_layout).performClick();
+        host.findViewById(R.id.mdaintao_layout).performClick();
         assertStarts(host, ZhuSHouActivity.class);
 
         FuLiSheActivity fuli = Robolectric.setupActivity(FuLiSheActivity.class);

@@ -18,16 +18,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.belnorex.diantaojisu.AppTestBase;
 import com.belnorex.diantaojisu.R;
 import com.belnorex.diantaojisu.fragment.MainFragment;
-import com.belnorex.diantaojisu.net.URLFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,14 +31,6 @@ import java.util.ArrayList;
 public class MainActivityTest extends AppTestBase {
     private MainActivity activity;
     private MainFragment feed;
-
-    @Before
-    public void registerVideos() {
-        for (int i = 1; i <= 6; i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URLFactory.HOST + "video/" + i + ".mp4"),
-                    new ShadowMediaPlayer.MediaInfo(600000, 0));
-        }
-    }
 
     /** Opens the home screen and waits for page 0 to play. */
     private void openFeed() {
