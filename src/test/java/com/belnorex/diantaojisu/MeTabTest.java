@@ -24,6 +24,7 @@ import com.belnorex.diantaojisu.activity.FriendActivity;
 import com.belnorex.diantaojisu.activity.LoginActivity;
 import com.belnorex.diantaojisu.activity.MainActivity;
 import com.belnorex.diantaojisu.activity.OrderActivity;
+import com.belnorex.diantaojisu.activity.QrCodeActivity;
 import com.belnorex.diantaojisu.activity.SettingActivity;
 import com.belnorex.diantaojisu.activity.SingActivity;
 import com.belnorex.diantaojisu.activity.SplashActivity;
@@ -95,11 +96,11 @@ public class MeTabTest extends AppTestBase {
 
         int[] ids = {R.id.yuanbao_layout, R.id.tixianjilu_layout, R.id.wodehaoyou_layout, R.id.order_layout,
                 R.id.mdaifukuan_layout, R.id.daifahuo_layout, R.id.daishouhuo_layout, R.id.tuikuan_layout,
-                R.id.gengduo, R.id.mxiuggai_tv};
+                R.id.gengduo, R.id.mYaoQing_tv, R.id.mxiuggai_tv};
         Class<?>[] targets = {YuanBaoActivity.class, TixianHistoryActivity.class, FriendActivity.class,
                 OrderActivity.class, OrderActivity.class, OrderActivity.class, OrderActivity.class,
-                OrderActivity.class, SettingActivity.class, UserManagerActivity.class};
-        int[] positions = {-1, -1, -1, 0, 0, 1, 2, 3, -1, -1};
+                OrderActivity.class, SettingActivity.class, QrCodeActivity.class, UserManagerActivity.class};
+        int[] positions = {-1, -1, -1, 0, 0, 1, 2, 3, -1, -1, -1};
         Intent intent = null;
         for (int i = 0; i < ids.length; i++) {
             main.findViewById(ids[i]).performClick();

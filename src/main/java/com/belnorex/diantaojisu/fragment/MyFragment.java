@@ -23,6 +23,7 @@ import com.belnorex.diantaojisu.UserManagerActivity;
 import com.belnorex.diantaojisu.activity.FriendActivity;
 import com.belnorex.diantaojisu.activity.MainActivity;
 import com.belnorex.diantaojisu.activity.OrderActivity;
+import com.belnorex.diantaojisu.activity.QrCodeActivity;
 import com.belnorex.diantaojisu.activity.SettingActivity;
 import com.belnorex.diantaojisu.activity.SingActivity;
 import com.belnorex.diantaojisu.activity.TixianHistoryActivity;
@@ -340,6 +341,10 @@ public class MyFragment extends BaseFragment implements FragmentCallBackClick, V
                 // Request code 1111 is the code onActivityResult watches before refreshing the
                 // user labels.
                 startActivityForResult(intent,1111);
+                break;
+            case R.id.mYaoQing_tv:
+                intent.setClass(getActivity(), QrCodeActivity.class);
+                startActivity(intent);
                 break;
 
 
