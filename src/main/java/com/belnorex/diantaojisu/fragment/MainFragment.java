@@ -215,12 +215,11 @@ public class MainFragment extends BaseFragment implements FragmentCallBackClick 
             @Override
             public void onPageSelected(int position, boolean isBottom) {
                 Log.e("--------", "-------isBottom--- " + isBottom);
-                // Reaching the bottom fetches the next batch and refreshes the counts without
-                // starting playback for that position.
+                // Reaching the bottom fetches the next batch and refreshes the counts; the page
+                // then plays like any other.
                 if (isBottom) {
                     sendHttp_list(true);
                     sendNumHttp();
-                    return;
                 }
                 if (mCurPos == position) {
                     return;

@@ -66,7 +66,8 @@ public class MainActivityTest extends AppTestBase {
             if (page == 5) {
                 // the last video of the first batch loads the next one
                 waitFor(() -> rv.getAdapter().getItemCount() == 12);
-            } else if (page < 10) {
+            }
+            if (page < 10) {
                 assertTrue(feed.getViewView().isPlaying());
                 assertEquals(page, rv.getChildAdapterPosition((View) feed.getViewView().getParent()));
             }
