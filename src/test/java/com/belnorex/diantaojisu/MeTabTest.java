@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 public class MeTabTest extends AppTestBase {
 
@@ -131,6 +133,17 @@ public class MeTabTest extends AppTestBase {
         main.findViewById(R.id.saoyisao).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(root, "暂不支持"));
+
+        // once the activity is recreated, the tab shown next still has its pages
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        again.get().findViewById(R.id.tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.recreate();
+        again.get().findViewById(R.id.tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> tabs = again.get().getSupportFragmentManager().getFragments();
+        ViewPager pages = tabs.get(tabs.size() - 1).getView().findViewById(R.id.view_pager_layout);
+        assertTrue(pages.getChildCount() > 0);
     }
 
     @Test

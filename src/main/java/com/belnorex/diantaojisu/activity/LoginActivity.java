@@ -184,6 +184,7 @@ public class LoginActivity extends BaseActivity {
                                 fff = Integer.valueOf(inputStr);
                             } catch (Exception e) {
                                 showToast("邀请码只能是数字");
+                                return true;
                             }
                             RequestParams requestParams = new RequestParams();
                             requestParams.put("parent", fff);

@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity implements ATSplashExListener {
         Log.e(TAG, "----splashAd---- "+splashAd.isAdReady());
 
         // A cached ad is shown at once. Otherwise loadAd is called, and onAdLoaded shows the ad
-        // when it arrives.
+        // when it arrives before the timeout.
         if (splashAd.isAdReady()) {
             Log.i(TAG, "SplashAd is ready to show.");
             splashAd.show(this, splash_container);
@@ -330,8 +330,10 @@ public class SplashActivity extends BaseActivity implements ATSplashExListener {
     public void onAdLoaded(boolean isTimeout) {
         Log.e("-------","-----onAdLoaded----- "+isTimeout);
 
-        // The ad is shown whether or not isTimeout is set.
-        splashAd.show(this,splash_container);
+        // A load that comes after the timeout is not shown: onAdLoadTimeout has already moved on.
+        if (!isTimeout) {
+            splashAd.show(this,splash_container);
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ public class TaoBaoXieYiActivity extends BaseActivity {
         // The page is HTML read from the asset ptjs2. It is loaded as data with no base URL, so
         // relative links in it do not resolve.
         String content = AppUtils.getFromAssets(this, "ptjs2");
-        webview.loadData(content,"text/html",null);
+        webview.loadDataWithBaseURL(null,content,"text/html","utf-8",null);
 
         back_image.setOnClickListener(new View.OnClickListener() {
             @Override

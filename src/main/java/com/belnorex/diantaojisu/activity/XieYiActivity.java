@@ -24,10 +24,10 @@ public class XieYiActivity extends BaseActivity {
         // "xieyi2" asset.
         int type = getIntent().getIntExtra("type", -1);
         if(type == 1){
-            content.loadData(AppUtils.getFromAssets(this,"xieyi"),"text/html",null);
+            content.loadDataWithBaseURL(null,AppUtils.getFromAssets(this,"xieyi"),"text/html","utf-8",null);
             title.setText("隐私政策");
         }else {
-            content.loadData(AppUtils.getFromAssets(this,"xieyi2"),"text/html",null);
+            content.loadDataWithBaseURL(null,AppUtils.getFromAssets(this,"xieyi2"),"text/html","utf-8",null);
             title.setText("用户协议");
         }
         back_image.setOnClickListener(new View.OnClickListener() {

@@ -179,6 +179,7 @@ public class MyFragment extends BaseFragment implements FragmentCallBackClick, V
         MyNull2Fragment superDiscountFragment = new MyNull2Fragment();
         MyNull2Fragment getdouFragment = new MyNull2Fragment();
         DianzanListFragment hongbaoFragment = new DianzanListFragment();
+        fragments.clear();
         fragments.add(dificutyFragment);
         fragments.add(superDiscountFragment);
         fragments.add(getdouFragment);
@@ -188,7 +189,7 @@ public class MyFragment extends BaseFragment implements FragmentCallBackClick, V
         MainActivity mainActivity = (MainActivity)getActivity();
 
 
-        viewPager.setAdapter(new MyViewPagerAdapter(mainActivity.getSupportFragmentManager()));
+        viewPager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -165,7 +165,7 @@ public abstract class BaseHttpRequest {
 
     public void postJson(String json){
         try {
-            StringEntity entity = new StringEntity(json);
+            StringEntity entity = new StringEntity(json, "application/json", "UTF-8");
             client().post(context, url, entity, "application/json",responseHandler);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

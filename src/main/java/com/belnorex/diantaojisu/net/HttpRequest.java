@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 
 public abstract class HttpRequest extends BaseHttpRequest {
 
-    private static AsyncHttpClient asyncHttpClient = new AsyncHttpClient(true, 80, 443);
+    private static AsyncHttpClient asyncHttpClient = new AsyncHttpClient(80, 443);
 
     static {
         asyncHttpClient.setMaxConnections(7);

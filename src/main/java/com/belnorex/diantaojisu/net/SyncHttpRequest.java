@@ -7,7 +7,7 @@ import com.loopj.android.http.SyncHttpClient;
 
 public abstract class SyncHttpRequest extends BaseHttpRequest{
 
-    private static SyncHttpClient syncHttpClient = new SyncHttpClient(true,80,443);
+    private static SyncHttpClient syncHttpClient = new SyncHttpClient(80,443);
 
     static {
         syncHttpClient.setMaxConnections(5);

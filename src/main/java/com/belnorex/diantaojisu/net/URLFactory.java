@@ -1,7 +1,7 @@
 package com.belnorex.diantaojisu.net;
 
 public class URLFactory {
-    public static String HOST = "http://203.0.113.10/xxlx_java/";
+    public static String HOST = "https://203.0.113.10/xxlx_java/";
 
 
 

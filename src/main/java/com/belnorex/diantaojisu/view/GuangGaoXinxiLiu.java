@@ -136,6 +136,9 @@ public class GuangGaoXinxiLiu extends LinearLayout {
                 }
             }
 
+            if (mNativeAd != null) {
+                mNativeAd.destory();
+            }
             mNativeAd = newNativeAd;
             mNativeAd.setNativeEventListener(eventListener);
             mNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {

@@ -102,7 +102,8 @@ public class LaunchLoginTest extends AppTestBase {
             XieYiActivity page = start(XieYiActivity.class, shadowOf(menu).getNextStartedActivity());
             assertEquals(pages[i][0], ((TextView) page.findViewById(R.id.title)).getText().toString());
             WebView web = page.findViewById(R.id.content);
-            assertTrue(shadowOf(web).getLastLoadData().data.contains(pages[i][1]));
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(pages[i][1]));
+            assertEquals("utf-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
         }
 
         inDialog("暂不使用").performClick();
@@ -125,11 +126,12 @@ public class LaunchLoginTest extends AppTestBase {
         // Nobody logged in, a user without inviter (0), a user with one.
         Integer[] users = {null, 0, inviter};
         Class<?>[] targets = {LoginActivity.class, LoginActivity.class, MainActivity.class};
+        SplashActivity splash = null;
         for (int i = 0; i < 3; i++) {
             if (users[i] != null) {
                 loginNewUser(users[i] == 0 ? null : users[i]);
             }
-            SplashActivity splash = start(SplashActivity.class, null);
+            splash = start(SplashActivity.class, null);
             assertEquals(View.GONE, splash.findViewById(R.id.bezierView).getVisibility());
             idle(500);
             assertTrue(((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount() > 0);
@@ -138,6 +140,10 @@ public class LaunchLoginTest extends AppTestBase {
             assertEquals(targets[i].getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             assertTrue(splash.isFinishing());
         }
+        // an ad whose load ends after the timeout is not shown, so the next screen opens once
+        splash.onAdLoaded(true);
+        idle(3500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -167,7 +173,8 @@ public class LaunchLoginTest extends AppTestBase {
         sq.findViewById(R.id.xieyi_tv).performClick();
         TaoBaoXieYiActivity rules = start(TaoBaoXieYiActivity.class, shadowOf(sq).getNextStartedActivity());
         WebView web = rules.findViewById(R.id.content);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("平台规则"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("平台规则"));
+        assertEquals("utf-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
         sq.findViewById(R.id.ok_tv).performClick();
         assertEquals(111, shadowOf(sq).getResultCode());
         assertTrue(sq.isFinishing());
@@ -185,9 +192,15 @@ public class LaunchLoginTest extends AppTestBase {
         ok.performClick();
         waitFor(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
+        // a code too long for an int is refused here and sends nothing
+        ShadowToast.reset();
+        code.setText("12345678901");
+        ok.performClick();
+        assertEquals("邀请码只能是数字", ShadowToast.getTextOfLatestToast());
         code.setText("" + inviter);
         ok.performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(inviter, (int) UserEntity.get().getParent());
     }
