@@ -536,7 +536,7 @@ public class SingActivity extends BaseActivity implements View.OnClickListener {
         // 300ms per direction, repeating without end and reversing each time. The button shrinks
         // to 90% around its centre and back every 600ms.
         scaleAnimation.setDuration(300);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         ok_button_lv.startAnimation(scaleAnimation);
 

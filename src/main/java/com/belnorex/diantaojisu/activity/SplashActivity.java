@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity implements ATSplashExListener {
 
         // The last argument is a 5000 ms load timeout. When it expires, onAdLoadTimeout still
         // moves the user on.
-        splashAd = new ATSplashAd(this, "your_splash_placement_id", null, this, 5000);
+        splashAd = new ATSplashAd(this, "your_splash_placement_id", null, this, AD_TIME_OUT);
         splashAd.setLocalExtra(localParams);
         Log.e(TAG, "----splashAd---- "+splashAd.isAdReady());
 

@@ -12,6 +12,7 @@ import com.belnorex.diantaojisu.R;
 import com.belnorex.diantaojisu.data.UserManager;
 import com.belnorex.diantaojisu.entity.UserEntity;
 import com.belnorex.diantaojisu.net.HttpRequest;
+import com.belnorex.diantaojisu.net.RequestLoadingHandler;
 import com.belnorex.diantaojisu.net.URLFactory;
 
 import java.util.ArrayList;
@@ -175,7 +176,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
             }
         }; 
         httpRequest.requestParams = requestParams;
-        httpRequest.setLoadingStyle(833);
+        httpRequest.setLoadingStyle(RequestLoadingHandler.kHandlerStyleLoadingOnly);
         httpRequest.url = URLFactory.tixian();
         httpRequest.post();
     }

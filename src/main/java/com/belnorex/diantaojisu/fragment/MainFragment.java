@@ -33,6 +33,7 @@ import com.belnorex.diantaojisu.cache.PreloadManager;
 import com.belnorex.diantaojisu.entity.TodayWatch;
 import com.belnorex.diantaojisu.jiekou.FragmentCallBackClick;
 import com.belnorex.diantaojisu.net.HttpRequest;
+import com.belnorex.diantaojisu.net.RequestLoadingHandler;
 import com.belnorex.diantaojisu.net.URLFactory;
 import com.belnorex.diantaojisu.utils.Utils;
 import com.belnorex.diantaojisu.view.FoolCoustemView;
@@ -115,7 +116,7 @@ public class MainFragment extends BaseFragment implements FragmentCallBackClick 
                     // each pause or page change while isIsplayer() is false.
                     showDialog();
                     foolCoustemView.restartAnmition();
-                } else if (playState == 7) {
+                } else if (playState == VideoView.STATE_BUFFERED) {
 
                     foolCoustemView.pauseAnmition();
                 } else if (playState == VideoView.STATE_IDLE) {
@@ -303,7 +304,7 @@ public class MainFragment extends BaseFragment implements FragmentCallBackClick 
             }
         };
         request.url = URLFactory.getNum();
-        request.setLoadingStyle(831);
+        request.setLoadingStyle(RequestLoadingHandler.kHandlerStyleBackground);
         request.post();
     }
 

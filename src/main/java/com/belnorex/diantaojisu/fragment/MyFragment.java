@@ -333,8 +333,7 @@ public class MyFragment extends BaseFragment implements FragmentCallBackClick, V
                 break;
 
             case R.id.saoyisao:
-                // -1 is the value of Snackbar.LENGTH_SHORT.
-                Snackbar.make(contentView,"暂不支持",-1).show();
+                Snackbar.make(contentView,"暂不支持",Snackbar.LENGTH_SHORT).show();
                 break;
 
             case R.id.mxiuggai_tv:

@@ -23,6 +23,7 @@ import com.belnorex.diantaojisu.data.UserManager;
 import com.belnorex.diantaojisu.entity.TodayWatch;
 import com.belnorex.diantaojisu.entity.UserEntity;
 import com.belnorex.diantaojisu.net.HttpRequest;
+import com.belnorex.diantaojisu.net.RequestLoadingHandler;
 import com.belnorex.diantaojisu.net.URLFactory;
 import com.belnorex.diantaojisu.progressbar.CircleProgress;
 import com.belnorex.diantaojisu.utils.StringUtils;
@@ -114,7 +115,7 @@ public class FoolCoustemView extends FloatingMagnetView {
                     }
                 };
                 request.url = URLFactory.watch();
-                request.setLoadingStyle(831);
+                request.setLoadingStyle(RequestLoadingHandler.kHandlerStyleBackground);
                 request.post();
                 // The label shows as soon as the post is sent and hides after 1500 ms whatever the
                 // response.
@@ -166,7 +167,7 @@ public class FoolCoustemView extends FloatingMagnetView {
 
 
         request.url = URLFactory.getNum();
-        request.setLoadingStyle(831);
+        request.setLoadingStyle(RequestLoadingHandler.kHandlerStyleBackground);
         request.post();
 
 

@@ -21,6 +21,7 @@ import com.anythink.nativead.api.NativeAd;
 import com.belnorex.diantaojisu.MyApplication;
 import com.belnorex.diantaojisu.R;
 import com.belnorex.diantaojisu.net.HttpRequest;
+import com.belnorex.diantaojisu.net.RequestLoadingHandler;
 import com.belnorex.diantaojisu.net.URLFactory;
 
 import java.util.HashMap;
@@ -174,7 +175,7 @@ public class GuangGaoXinxiLiu extends LinearLayout {
 
         };
         request.url = URLFactory.watchxinxiliu();
-        request.setLoadingStyle(831);
+        request.setLoadingStyle(RequestLoadingHandler.kHandlerStyleBackground);
         request.post();
     }
 
