@@ -54,7 +54,6 @@ public class SplashActivity extends BaseActivity implements ATSplashExListener {
         setBarBack(R.color.black);
         setBarText(false);
         splash_container = findViewById(R.id.splash_container);
-        splash_container = findViewById(R.id.splash_container);
         center_tv = findViewById(R.id.center_tv);
         bezierView = findViewById(R.id.bezierView);
         slogan_layout  =findViewById(R.id.slogan_layout) ; 

@@ -246,13 +246,11 @@ public class YuanBaoActivity extends BaseActivity implements View.OnClickListene
             // The invitation and task blocks both jump to the same scroll offset held by
             // MyApplication.
             case R.id.mYaoQing_lv:
-                int height=MyApplication.getInstane().height;
-                mScrollView.scrollTo(0,height);
+                mScrollView.scrollTo(0,MyApplication.getInstane().height);
                 break;
             case R.id.mRenWu_lv:
                 //做任务
-                int height1=MyApplication.getInstane().height;
-                mScrollView.scrollTo(0,height1);
+                mScrollView.scrollTo(0,MyApplication.getInstane().height);
                 break;
             case R.id.mQianDao_lv:
                 //签到

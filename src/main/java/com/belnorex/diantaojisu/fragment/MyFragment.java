@@ -21,7 +21,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.belnorex.diantaojisu.R;
 import com.belnorex.diantaojisu.UserManagerActivity;
 import com.belnorex.diantaojisu.activity.FriendActivity;
-import com.belnorex.diantaojisu.activity.MainActivity;
 import com.belnorex.diantaojisu.activity.OrderActivity;
 import com.belnorex.diantaojisu.activity.QrCodeActivity;
 import com.belnorex.diantaojisu.activity.SettingActivity;
@@ -184,9 +183,6 @@ public class MyFragment extends BaseFragment implements FragmentCallBackClick, V
         fragments.add(superDiscountFragment);
         fragments.add(getdouFragment);
         fragments.add(hongbaoFragment);
-        // The cast requires this fragment to be hosted by MainActivity; any other host throws
-        // ClassCastException here.
-        MainActivity mainActivity = (MainActivity)getActivity();
 
 
         viewPager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager()));

@@ -136,7 +136,7 @@ public abstract class BaseHttpRequest {
     private JSONObject parse(String result) {
         JSONObject json = null;
         try {
-            json = (JSONObject) JSON.parseObject(result);
+            json = JSON.parseObject(result);
         } catch (Exception e) {
             return json;
         }

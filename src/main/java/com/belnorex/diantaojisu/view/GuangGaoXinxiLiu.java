@@ -34,7 +34,7 @@ import java.util.Map;
 public class GuangGaoXinxiLiu extends LinearLayout {
 
     private static final String TAG = GuangGaoXinxiLiu.class.getSimpleName();
-    private android.content.Context context;
+    private Context context;
     ImageView mCloseView;
     int adViewHeight;
     int adViewWidth;
@@ -81,8 +81,6 @@ public class GuangGaoXinxiLiu extends LinearLayout {
             }
         });
         initCloseView();
-        int padding = dip2px(10);
-        int viewHeight = dip2px(340);
         // The ad view is sized to the width and height kept on MyApplication. The same values go
         // out as the size hint on each request.
         adViewWidth = MyApplication.getInstane().width;
