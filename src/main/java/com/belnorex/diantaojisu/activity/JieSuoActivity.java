@@ -101,10 +101,10 @@ public class JieSuoActivity extends BaseActivity {
 
         // Pulses the invite button between full and 90% size around its centre. Each half takes
         // 300 ms, repeats endlessly, and reverses so it shrinks and then grows back.
-        ScaleAnimation gzIntent = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        gzIntent.setDuration(300);
-        gzIntent.setRepeatCount(Animation.INFINITE);
-        gzIntent.setRepeatMode(Animation.REVERSE);
-        yaoqing_tv.startAnimation(gzIntent);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
+        yaoqing_tv.startAnimation(scaleAnimation);
     }
 }

@@ -179,15 +179,15 @@ public class LoginActivity extends BaseActivity {
                                 TipDialog.show(LoginActivity.this, "邀请码不能为空", TipDialog.TYPE.ERROR);
                                 return true;
                             }
-                            int fff = 0;
+                            int parent = 0;
                             try {
-                                fff = Integer.valueOf(inputStr);
+                                parent = Integer.valueOf(inputStr);
                             } catch (Exception e) {
                                 showToast("邀请码只能是数字");
                                 return true;
                             }
                             RequestParams requestParams = new RequestParams();
-                            requestParams.put("parent", fff);
+                            requestParams.put("parent", parent);
                             HttpRequest httpRequest = new HttpRequest(LoginActivity.this) {
                                 @Override
                                 public void onSuccess(String s) {

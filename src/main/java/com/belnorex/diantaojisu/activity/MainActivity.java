@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabs[index].setSelected(true);
         if (current == 0) {
             // Leaving the feed stops the video and the reward ring
-            mainFragment.getViewView().pause();
+            mainFragment.getVideoView().pause();
             foolCoustemView.pauseBudongAnmition();
             foolCoustemView.setVisibility(View.GONE);
         } else if (index == 0) {

@@ -38,7 +38,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
      * Starts at 30 to match the option marked in onCreate.
      */
     private int money = 30;//最开始提现30元
-    private List<RelativeLayout> textViewList;
+    private List<RelativeLayout> moneyLayoutList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,12 +64,12 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         mtixian_money500.setOnClickListener(this::onClick);
         mOk_button_tv.setOnClickListener(this::onClick);
         
-        textViewList = new ArrayList<>();
-        textViewList.add(mtixian_money30);
-        textViewList.add(mtixian_money50);
-        textViewList.add(mtixian_money100);
-        textViewList.add(mtixian_money300);
-        textViewList.add(mtixian_money500);
+        moneyLayoutList = new ArrayList<>();
+        moneyLayoutList.add(mtixian_money30);
+        moneyLayoutList.add(mtixian_money50);
+        moneyLayoutList.add(mtixian_money100);
+        moneyLayoutList.add(mtixian_money300);
+        moneyLayoutList.add(mtixian_money500);
         back_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,11 +130,11 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Enables every option in textViewList. Callers disable the chosen one afterwards.
+     * Enables every option in moneyLayoutList. Callers disable the chosen one afterwards.
      */
     private void select_rv(int i) {
-        for (int j = 0; j <textViewList.size() ; j++) {
-            textViewList.get(j).setEnabled(true);
+        for (int j = 0; j <moneyLayoutList.size() ; j++) {
+            moneyLayoutList.get(j).setEnabled(true);
         }
     }
 

@@ -176,12 +176,12 @@ public class YuanBaoActivity extends BaseActivity implements View.OnClickListene
                 //已领取的
                 int size = json.getIntValue("size");
                 //可领取的
-                int size1 = json.getIntValue("todayuser");
+                int todayuser = json.getIntValue("todayuser");
                 // Re-reads the balance after every state refresh, including the one after a reward
                 // is confirmed.
                 getTodaMoney();
-                // Enables the first size1 entries, labels them pending and starts them pulsing.
-                for(int i=0;i<size1;i++){
+                // Enables the first todayuser entries, labels them pending and starts them pulsing.
+                for(int i=0;i<todayuser;i++){
                     textViewList.get(i).setEnabled(true);
                     textViewList.get(i).setText("待领取");
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,

@@ -327,7 +327,7 @@ public class MainFragment extends BaseFragment implements FragmentCallBackClick 
         }
     }
 
-    public VideoView getViewView() {
+    public VideoView getVideoView() {
         return mVideoView;
     }
 

@@ -93,11 +93,11 @@ public class FoolCoustemView extends FloatingMagnetView {
                         UserEntity userEntity = UserEntity.get();
                         // The balance is raised locally by 0.1 without re-reading it from the
                         // server; refuresnyue resyncs it.
-                        double i = userEntity.getMoney() + 0.1;
-                        userEntity.setMoney(i);
+                        double money = userEntity.getMoney() + 0.1;
+                        userEntity.setMoney(money);
                         // The balance is shown scaled by 10000 and rounded by %.0f, e.g. 0.1 shows
                         // as "1000" and 0.25 as "2500".
-                        double re = i * 10000;
+                        double re = money * 10000;
                         String s = String.format("%.0f", re);
                         jindu_num.setText("余额:" + s);
                     }
@@ -148,12 +148,12 @@ public class FoolCoustemView extends FloatingMagnetView {
                 if (StringUtils.isEmpty(response)) {
                     return;
                 }
-                TodayWatch toadywatch = JSONObject.parseObject(response, TodayWatch.class);
-                if (toadywatch == null) {
+                TodayWatch todayWatch = JSONObject.parseObject(response, TodayWatch.class);
+                if (todayWatch == null) {
                     return;
                 }
 
-                double today_money = toadywatch.getToday_money();
+                double today_money = todayWatch.getToday_money();
                 // At 2 or above the progress stops and the unlock dialog is shown.
                 if (today_money >= 2) {
                     gotoJieSuo();

@@ -36,7 +36,7 @@ public class MainActivityTest extends AppTestBase {
     private void openFeed() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         feed = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> feed.getViewView().isPlaying());
+        waitFor(() -> feed.getVideoView().isPlaying());
     }
 
     private static void idle(long seconds) {
@@ -56,7 +56,7 @@ public class MainActivityTest extends AppTestBase {
         JSONObject user = loginNewUser(null);
         openFeed();
         RecyclerView rv = activity.findViewById(R.id.rv);
-        assertEquals(0, rv.getChildAdapterPosition((View) feed.getViewView().getParent()));
+        assertEquals(0, rv.getChildAdapterPosition((View) feed.getVideoView().getParent()));
         for (int page = 1; page <= 10; page++) {
             // a short drag, then a fling, as a swipe up does
             rv.scrollBy(0, 50);
@@ -68,11 +68,11 @@ public class MainActivityTest extends AppTestBase {
                 waitFor(() -> rv.getAdapter().getItemCount() == 12);
             }
             if (page < 10) {
-                assertTrue(feed.getViewView().isPlaying());
-                assertEquals(page, rv.getChildAdapterPosition((View) feed.getViewView().getParent()));
+                assertTrue(feed.getVideoView().isPlaying());
+                assertEquals(page, rv.getChildAdapterPosition((View) feed.getVideoView().getParent()));
             }
         }
-        assertFalse(feed.getViewView().isPlaying());
+        assertFalse(feed.getVideoView().isPlaying());
         ViewGroup ad = rv.getChildAt(0).findViewById(R.id.ad_container);
         waitFor(() -> ad.getChildCount() > 0);
         waitFor(() -> {
@@ -152,7 +152,7 @@ public class MainActivityTest extends AppTestBase {
         activity.findViewById(R.id.tab_xiaoxi).performClick();
         idle(1);
         assertTrue(activity.findViewById(R.id.mdaintao_layout).isShown());
-        assertFalse(feed.getViewView().isPlaying());
+        assertFalse(feed.getVideoView().isPlaying());
         // the ring stays still off the feed
         idle(40);
         activity.findViewById(R.id.tab_my).performClick();
@@ -162,7 +162,7 @@ public class MainActivityTest extends AppTestBase {
 
         activity.findViewById(R.id.tab_main).performClick();
         idle(25);
-        assertTrue(feed.getViewView().isPlaying());
+        assertTrue(feed.getVideoView().isPlaying());
         assertTrue(activity.findViewById(R.id.rv).isShown());
         assertEquals(0, today(user).getDoubleValue("today_money"), 0);
         idle(6);
