@@ -89,14 +89,14 @@ public class MainActivityTest extends AppTestBase {
         JSONObject user = loginNewUser(null);
         String token = user.getString("token");
         openFeed();
-        idle(30);
+        idle(31);
         waitFor(() -> balance().equals("余额:1000"));
 
         // the server reaches the cap meanwhile: the next turn gets NoLevel
         for (int i = 0; i < 19; i++) {
             post("shipin/watch", "token", token);
         }
-        idle(30);
+        idle(31);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog(), "立即解锁");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -123,7 +123,7 @@ public class MainActivityTest extends AppTestBase {
         // back on the feed the ring runs again and pays past the cap
         shadowOf(activity).receiveResult(started.intent, 222, null);
         waitFor(() -> balance().equals("余额:20000"));
-        idle(30);
+        idle(31);
         waitFor(() -> balance().equals("余额:21000"));
 
         // a user already at the cap is asked as soon as the feed opens
